@@ -17,10 +17,9 @@ class Dictionary {
     private Random prng = new Random();
     
     Dictionary() throws DictionaryException {
-        try {
-            BufferedReader in = new BufferedReader(
+        try (BufferedReader in = new BufferedReader(
                                     new FileReader("dictionary.txt")
-            );
+            )) {
             String line;
             while ((line = in.readLine()) != null) {
                 line=line.trim();
