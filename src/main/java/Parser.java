@@ -97,10 +97,10 @@ class Parser {
             throws ParserException {
         consume(TokenCategory.Adverb);
         consume(TokenCategory.Verb);
-        parseMayBeNP();
+        parseMaybeNP();
     }
 
-    private void parseMayBeNP() 
+    private void parseMaybeNP() 
             throws ParserException {
         ensureNotBlank();
         if (tokenizer.lookahead() == TokenCategory.Determiner)
