@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The three jobs, each run through Main in a child JVM started in the folder whose dictionary.txt
- * it needs.
+ * Filling blanks, stopping at the first error and reading the user's own word list, each run
+ * through Main in a child JVM started in the folder whose dictionary.txt it needs.
  */
 class MainTest {
 

@@ -10,8 +10,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Tokenizer's and the Parser's rules that the jobs rest on, run in-process with the shipped
- * dictionary.txt.
+ * The Tokenizer's and the Parser's rules that the program rests on, run in-process with the
+ * shipped dictionary.txt.
  */
 class RulesTest {
 
